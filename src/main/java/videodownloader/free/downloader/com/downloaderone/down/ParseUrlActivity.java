@@ -124,6 +124,7 @@ public class ParseUrlActivity extends BaseActivity {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                loadFail(url);
             }
         });
     }

@@ -78,9 +78,8 @@ public class ParseUrlAdapter extends RecyclerView.Adapter<ParseUrlAdapter.ViewHo
             this.videoModel = videoModel;
             mQuality.setText(videoModel.quality);
             mFormat.setText(videoModel.ext);
-            // The formatted size is computed and discarded, so no size is shown.
             if (videoModel.size > 0) {
-                FileUtils.formatFileSize(videoModel.size);
+                mFormat.setText(videoModel.ext + "  " + FileUtils.formatFileSize(videoModel.size));
             }
         }
 

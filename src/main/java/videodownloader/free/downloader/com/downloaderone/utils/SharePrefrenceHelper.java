@@ -66,6 +66,7 @@ public class SharePrefrenceHelper {
 	 */
 	public static final String RATE_ONRESUME_COUNT = "onresume_count";
 	public static final String DOWN_HOS = "down_hos";
+	public static final String SUPPORT_URLS = "support_urls";
 	public static final String RATED = "rated";
 	
 	public static final String ADMOB_ID = "a_id";

@@ -1,0 +1,8 @@
+// Stand-in for AgentWeb's AgentWebConfig: debug() turns on WebView contents debugging.
+package com.just.agentweb;
+
+import android.webkit.WebView;
+
+public class AgentWebConfig {
+    public static void debug() { WebView.setWebContentsDebuggingEnabled(true); }
+}

@@ -1,7 +1,7 @@
 // Stand-in for AgentWeb (com.just.agentweb) on a plain android.webkit.WebView. go(url) creates the WebView,
 // adds it to the parent, sets the WebViewClient/WebChromeClient and loads the url. The options that act only on
 // a real page load (indicator, error view, permission interceptor, security type, other-page ways,
-// interceptUnkownUrl, UI controller) are simply kept by the builder and have no effect.
+// interceptUnkownUrl, UI controller) are accepted by the builder and have no effect.
 package com.just.agentweb;
 
 import android.support.v4.app.Fragment;
@@ -61,23 +61,21 @@ public class AgentWeb {
         ViewGroup.LayoutParams lp;
         WebViewClient webViewClient;
         WebChromeClient webChromeClient;
-        Object indicator, errorView, permissionInterceptor, securityType, uiController, openOtherPageWays; // kept only
-        boolean interceptUnknownUrl;
 
         Builder(Fragment fragment) { this.fragment = fragment; }
 
         public Builder setAgentWebParent(ViewGroup parent, int index, ViewGroup.LayoutParams lp) {
             this.parent = parent; this.index = index; this.lp = lp; return this;
         }
-        public Builder useDefaultIndicator(int color, int heightDp) { indicator = new int[]{color, heightDp}; return this; }
+        public Builder useDefaultIndicator(int color, int heightDp) { return this; }
         public Builder setWebViewClient(WebViewClient c) { webViewClient = c; return this; }
         public Builder setWebChromeClient(WebChromeClient c) { webChromeClient = c; return this; }
-        public Builder setPermissionInterceptor(PermissionInterceptor p) { permissionInterceptor = p; return this; }
-        public Builder setSecurityType(SecurityType t) { securityType = t; return this; }
-        public Builder setAgentWebUIController(AgentWebUIControllerImplBase c) { uiController = c; return this; }
-        public Builder setMainFrameErrorView(int layoutRes, int clickId) { errorView = new int[]{layoutRes, clickId}; return this; }
-        public Builder setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays w) { openOtherPageWays = w; return this; }
-        public Builder interceptUnkownUrl() { interceptUnknownUrl = true; return this; }
+        public Builder setPermissionInterceptor(PermissionInterceptor p) { return this; }
+        public Builder setSecurityType(SecurityType t) { return this; }
+        public Builder setAgentWebUIController(AgentWebUIControllerImplBase c) { return this; }
+        public Builder setMainFrameErrorView(int layoutRes, int clickId) { return this; }
+        public Builder setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays w) { return this; }
+        public Builder interceptUnkownUrl() { return this; }
         public Builder createAgentWeb() { return this; }
         public Builder ready() { return this; }
 

@@ -1,5 +1,6 @@
 // Stand-in for Google Mobile Ads' AdView: an empty FrameLayout; loadAd always posts onAdFailedToLoad(3 = no fill)
-// to the main thread after returning (the listener is read at delivery, so it may be set after loadAd).
+// to the main thread after returning (the listener is read at delivery, so it may be set after loadAd);
+// destroy() drops the listener, so a destroyed banner reports nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -16,4 +17,5 @@ public class AdView extends FrameLayout {
     public void setAdSize(AdSize adSize) { this.adSize = adSize; }
     public void setAdListener(AdListener listener) { this.listener = listener; }
     public void loadAd(AdRequest request) { AdRequest.postNoFill(this); }
+    public void destroy() { listener = null; }
 }

@@ -15,6 +15,9 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toolbar;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.lzy.okserver.OkDownload;
 
 import org.junit.Test;
@@ -25,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import pub.devrel.easypermissions.EasyPermissions;
@@ -73,14 +77,20 @@ public class BrowserJobsTest {
 
     private DrawerLayout drawer() { return (DrawerLayout) a.findViewById(R.id.drawer_layout); }
 
-    // The splash hands over to MainActivity once the ad fails; downloads go to /0Down.
+    // The splash hands over to MainActivity once the ad fails, and only once; downloads go to /0Down.
     @Test
-    public void launch() {
+    public void launch() throws Exception {
         Activity s = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         Await.idle();
         Intent next = shadowOf(s).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(s.isFinishing());
+        // an ad failure reported after the home screen opened starts nothing more
+        Field ad = LoadingActivity.class.getDeclaredField("interstitial"), listener = InterstitialAd.class.getDeclaredField("listener");
+        ad.setAccessible(true);
+        listener.setAccessible(true);
+        ((AdListener) listener.get(ad.get(s))).onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+        assertNull(shadowOf(s).getNextStartedActivity());
         assertTrue(OkDownload.getInstance().getFolder().endsWith("/0Down"));
     }
 

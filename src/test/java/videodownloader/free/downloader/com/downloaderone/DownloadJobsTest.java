@@ -98,12 +98,17 @@ public class DownloadJobsTest {
         assertEquals("720p mp4  2.00KB", row(rows, 0, R.id.down_quality, R.id.down_format));
         assertEquals("360p webm", row(rows, 1, R.id.down_quality, R.id.down_format));
         assertEquals("q=" + EncodeUtils.Encode(PAGE, DownloadApp.JIMI_CODE), asked.get(0));
-        // empty list: retry layout, a tap asks again
+        // empty list: retry layout; a tap asks again and, once videos come, the retry layout goes
         answer = "ok###[]";
-        View err = parse(Await.url(s, "/parse")).findViewById(R.id.error_layout);
+        ParseUrlActivity r = parse(Await.url(s, "/parse"));
+        View err = r.findViewById(R.id.error_layout);
         Await.until(() -> err.getVisibility() == View.VISIBLE);
+        answer = "ok###[{name:'Cat',quality:'720p',ext:'mp4'}]";
         click(err);
-        Await.until(() -> asked.size() == 3);
+        ViewGroup found = r.findViewById(R.id.down_recyclerview);
+        Await.until(() -> found.getChildCount() == 1);
+        assertEquals(3, asked.size());
+        assertEquals(View.GONE, err.getVisibility());
         // host unreachable: retry layout, spinner gone
         HttpServer gone = Await.server();
         String closed = Await.url(gone, "/parse");

@@ -2,6 +2,7 @@ package videodownloader.free.downloader.com.downloaderone.Fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
@@ -148,7 +149,10 @@ public class AgentWebFragment extends Fragment implements FragmentKeyDown {
                 .ready()//
                 .go(url);
 
-        AgentWebConfig.debug();
+        // Web contents debugging only in a debuggable build.
+        if ((getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            AgentWebConfig.debug();
+        }
         mAgentWeb.getWebCreator().getWebView().setOverScrollMode(WebView.OVER_SCROLL_NEVER);
 
     }

@@ -39,7 +39,9 @@ public class LoadingActivity extends AppCompatActivity
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if(msg.what==WHAT_FINISH){
-                startHomeActivity();
+                if(flag){
+                    startHomeActivity();
+                }
             }else if(msg.what==WHAT_PROGRESS){
                 mProgressBar.setProgress(msg.arg1);
             }
@@ -89,7 +91,7 @@ public class LoadingActivity extends AppCompatActivity
      * Shared between the progress thread and the ad callbacks; once false, the progress loop stops
      * and a late-loading ad is not shown.
      */
-    boolean flag = true;
+    volatile boolean flag = true;
     private int progress = 0;
 
     
@@ -148,7 +150,10 @@ public class LoadingActivity extends AppCompatActivity
                 public void onAdFailedToLoad(int errorCode)
                 {
                     super.onAdFailedToLoad(errorCode);
-                    startHomeActivity();
+                    if (flag)
+                    {
+                        startHomeActivity();
+                    }
                 }
 
                 @Override

@@ -55,6 +55,7 @@ public class DownloadAllActivity extends BaseActivity implements XExecutor.OnAll
     private DownloadAdapter adapter;
     private OkDownload okDownload;
     private RelativeLayout adView;
+    private AdView bannerAdView;
     private int tempPostion = 0;
     private InterstitialAd interstitial;
     private int clickCount=0;
@@ -125,6 +126,7 @@ public class DownloadAllActivity extends BaseActivity implements XExecutor.OnAll
         // Undoes the registration made in onCreate.
         okDownload.removeOnAllTaskEndListener(this);
         adapter.unRegister();
+        bannerAdView.destroy();
     }
 
     @Override
@@ -179,6 +181,7 @@ public class DownloadAllActivity extends BaseActivity implements XExecutor.OnAll
         AdSize adSize = AdSize.BANNER;
         adView.setAdSize(adSize);
         this.adView.addView(adView);
+        bannerAdView = adView;
         adView.loadAd(new AdRequest.Builder().build());
         adView.setAdListener(new AdListener() {
             @Override

@@ -174,6 +174,7 @@ public class ParseUrlActivity extends BaseActivity {
         // Cleared before retrying, because parseResult appends to the list and would otherwise
         // duplicate entries.
         videoModels.clear();
+        errorView.setVisibility(View.GONE);
         getDownUrls(downUrl);
     }
 

@@ -47,11 +47,11 @@ public class ConfigAndRulesTest {
         });
         AppConfig.CONFIG_URL = Await.url(server, "/config");
         OKHttpHelper.getInstance().loadConfig();
-        Await.until(() -> !AppConfig.getAdmobBannerId().isEmpty() && !HttpUrlUtils.getrfc().equals(AppConfig.HOST));
+        Await.until(() -> !AppConfig.getAdmobBannerId().isEmpty() && !HttpUrlUtils.getParseHost().equals(AppConfig.HOST));
         assertEquals("id kai cha tip play exit banner", AppConfig.getAdmobAppId() + " " + AppConfig.getAdmobKaiId() + " "
                 + AppConfig.getAdmobChaId() + " " + AppConfig.getMeAdmobChaTip() + " " + AppConfig.getMeAdmobChaVideoPlay()
                 + " " + AppConfig.getMeAdmobChaAppExit() + " " + AppConfig.getAdmobBannerId());
-        assertEquals("http://127.0.0.1:9/parse", HttpUrlUtils.getrfc());
+        assertEquals("http://127.0.0.1:9/parse", HttpUrlUtils.getParseHost());
         assertFalse(HttpUrlUtils.canDownload("https://example.org/v/1"));
         HttpUrlUtils.initSupportUrls();
         assertTrue(HttpUrlUtils.canDownload("https://example.org/v/1"));

@@ -77,7 +77,7 @@ public class DownloadJobsTest {
     static List<Progress> saved() { return com.lzy.okgo.db.DownloadManager.getInstance().getAll(); }
 
     ParseUrlActivity parse(String host) {
-        SharePrefrenceHelper.putString(app(), SharePrefrenceHelper.DOWN_HOS, host);
+        SharePrefrenceHelper.putString(app(), SharePrefrenceHelper.DOWN_HOST, host);
         return Robolectric.buildActivity(ParseUrlActivity.class, new Intent(app(), ParseUrlActivity.class).putExtra("website", PAGE)).setup().get();
     }
 

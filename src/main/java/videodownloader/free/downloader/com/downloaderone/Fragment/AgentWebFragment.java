@@ -260,10 +260,10 @@ public class AgentWebFragment extends Fragment implements FragmentKeyDown {
             R.id.text_demo
     })
     public void logoClick(View view) {
-        int count = view.getId();
+        int viewId = view.getId();
         // Google is the default when the view id matches no case.
         String logoUrl = "https://www.google.com";
-        switch (count) {
+        switch (viewId) {
             case R.id.layout_google:
                 logoUrl = logos[0];
                 break;

@@ -64,7 +64,7 @@ public class MainActivity extends AppCompatActivity
     private View homeBtn;
     private View backBtn;
     private View forwardBtn;
-    private View fileBnt;
+    private View fileBtn;
 
 
     @Override
@@ -154,11 +154,11 @@ public class MainActivity extends AppCompatActivity
         backBtn = findViewById(R.id.layout_back);
         forwardBtn = findViewById(R.id.layout_go);
         homeBtn = findViewById(R.id.layout_home);
-        fileBnt = findViewById(R.id.layout_file);
+        fileBtn = findViewById(R.id.layout_file);
         backBtn.setOnClickListener(this);
         forwardBtn.setOnClickListener(this);
         homeBtn.setOnClickListener(this);
-        fileBnt.setOnClickListener(this);
+        fileBtn.setOnClickListener(this);
     }
 
     private void showWebFragment()

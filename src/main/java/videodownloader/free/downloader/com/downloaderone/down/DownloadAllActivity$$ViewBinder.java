@@ -23,8 +23,8 @@ public class DownloadAllActivity$$ViewBinder<T extends videodownloader.free.down
     target.toolbar = finder.castView(view, R.id.toolbar, "field 'toolbar'");
     view = finder.findRequiredView(source, R.id.recyclerView, "field 'recyclerView'");
     target.recyclerView = finder.castView(view, R.id.recyclerView, "field 'recyclerView'");
-    view = finder.findRequiredView(source, R.id.textview_dic, "field 'dicPathTv'");
-    target.dicPathTv = finder.castView(view, R.id.textview_dic, "field 'dicPathTv'");
+    view = finder.findRequiredView(source, R.id.textview_dic, "field 'dirPathTv'");
+    target.dirPathTv = finder.castView(view, R.id.textview_dic, "field 'dirPathTv'");
     view = finder.findRequiredView(source, R.id.removeAll, "method 'removeAll'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
@@ -51,6 +51,6 @@ public class DownloadAllActivity$$ViewBinder<T extends videodownloader.free.down
   @Override public void unbind(T target) {
     target.toolbar = null;
     target.recyclerView = null;
-    target.dicPathTv = null;
+    target.dirPathTv = null;
   }
 }

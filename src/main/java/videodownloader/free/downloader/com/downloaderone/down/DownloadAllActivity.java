@@ -50,13 +50,13 @@ public class DownloadAllActivity extends BaseActivity implements XExecutor.OnAll
     @Bind(R.id.recyclerView)
     RecyclerView recyclerView;
     @Bind(R.id.textview_dic)
-    TextView dicPathTv;
+    TextView dirPathTv;
 
     private DownloadAdapter adapter;
     private OkDownload okDownload;
-    private RelativeLayout adView;
+    private RelativeLayout adLayout;
     private AdView bannerAdView;
-    private int tempPostion = 0;
+    private int tempPosition = 0;
     private InterstitialAd interstitial;
     private int clickCount=0;
 
@@ -70,7 +70,7 @@ public class DownloadAllActivity extends BaseActivity implements XExecutor.OnAll
 
         okDownload = OkDownload.getInstance();
 
-        dicPathTv.setText(getString(R.string.down_path)+":  SDCard/0Down");
+        dirPathTv.setText(getString(R.string.down_path)+":  SDCard/0Down");
 
         adapter = new DownloadAdapter(this);
         // Loads the list once here; onResume only redraws it without reloading.
@@ -84,7 +84,7 @@ public class DownloadAllActivity extends BaseActivity implements XExecutor.OnAll
                 if(clickCount %2==0&&interstitial.isLoaded()) {
                     // The position is stored because playback waits until the interstitial closes,
                     // and onAdClosed reads it then.
-                    tempPostion = position;
+                    tempPosition = position;
                     interstitial.show();
                 }else{
                     playVideo(position);
@@ -172,15 +172,12 @@ public class DownloadAllActivity extends BaseActivity implements XExecutor.OnAll
         Jzvd.releaseAllVideos();
     }
     public void startBannerAd(Activity activity){
-        // The field holds the layout container; the local AdView declared below shadows it, so
-        // this.adView is used to add the banner to the container.
-        adView = (RelativeLayout)findViewById(R.id.adView);
-        adView.setVisibility(View.VISIBLE);
+        adLayout = findViewById(R.id.adView);
+        adLayout.setVisibility(View.VISIBLE);
         AdView adView = new AdView(activity);
         adView.setAdUnitId(AppConfig.getAdmobBannerId());
-        AdSize adSize = AdSize.BANNER;
-        adView.setAdSize(adSize);
-        this.adView.addView(adView);
+        adView.setAdSize(AdSize.BANNER);
+        adLayout.addView(adView);
         bannerAdView = adView;
         adView.loadAd(new AdRequest.Builder().build());
         adView.setAdListener(new AdListener() {
@@ -229,7 +226,7 @@ public class DownloadAllActivity extends BaseActivity implements XExecutor.OnAll
                     super.onAdClosed();
                     // Plays the item that was tapped before the ad was shown, then asks for a
                     // fresh ad for the next click.
-                    playVideo(tempPostion);
+                    playVideo(tempPosition);
                     refreshInterstitial();
                 }
 

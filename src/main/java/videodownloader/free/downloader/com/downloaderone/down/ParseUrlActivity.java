@@ -69,7 +69,7 @@ public class ParseUrlActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_parse_url);
         // The host is set before the first request, because getDownUrls reads AppConfig.HOST.
-        AppConfig.HOST = HttpUrlUtils.getrfc();
+        AppConfig.HOST = HttpUrlUtils.getParseHost();
         initToolBar(toolbar, true, getString(R.string.title_download));
 
         videoModels = new ArrayList<>();

@@ -24,7 +24,7 @@ public class OKHttpHelper {
 
     private static final String[] CONFIG_KEYS = {SharePrefrenceHelper.ADMOB_ID, SharePrefrenceHelper.ADMOB_KAI,
             SharePrefrenceHelper.ADMOB_CHA, SharePrefrenceHelper.ADMOB_CHA_TIP, SharePrefrenceHelper.ADMOB_CHA_VIDEOPLAY,
-            SharePrefrenceHelper.ADMOB_CHA_EXIT, SharePrefrenceHelper.ADMOB_BANNER, SharePrefrenceHelper.DOWN_HOS,
+            SharePrefrenceHelper.ADMOB_CHA_EXIT, SharePrefrenceHelper.ADMOB_BANNER, SharePrefrenceHelper.DOWN_HOST,
             SharePrefrenceHelper.SUPPORT_URLS};
 
     private static OKHttpHelper instance;

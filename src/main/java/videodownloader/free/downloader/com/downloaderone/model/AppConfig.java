@@ -8,7 +8,7 @@ import videodownloader.free.downloader.com.downloaderone.utils.SharePrefrenceHel
  * and are empty until a config has been loaded once.
  */
 public class AppConfig {
-    // The parse host in use; ParseUrlActivity replaces it with HttpUrlUtils.getrfc().
+    // The parse host in use; ParseUrlActivity replaces it with HttpUrlUtils.getParseHost().
     public static String HOST = "http://localhost:8321/parse";
     public static String CONFIG_URL = "http://localhost:8321/config";
     // 2019-01-01 00:00 UTC; the home screen shows the demo link after this time.

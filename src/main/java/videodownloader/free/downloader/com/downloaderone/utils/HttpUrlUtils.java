@@ -73,8 +73,8 @@ public class HttpUrlUtils {
 	/**
 	 * The parse host from the remote config, or AppConfig.HOST when none has been saved.
 	 */
-	public static String getrfc() {
-		String host = SharePrefrenceHelper.getString(DownloadApp.mContext, SharePrefrenceHelper.DOWN_HOS, "");
+	public static String getParseHost() {
+		String host = SharePrefrenceHelper.getString(DownloadApp.mContext, SharePrefrenceHelper.DOWN_HOST, "");
 		return TextUtils.isEmpty(host) ? AppConfig.HOST : host;
 	}
 }

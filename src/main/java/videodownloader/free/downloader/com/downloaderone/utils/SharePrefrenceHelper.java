@@ -65,7 +65,7 @@ public class SharePrefrenceHelper {
 	 * new name.
 	 */
 	public static final String RATE_ONRESUME_COUNT = "onresume_count";
-	public static final String DOWN_HOS = "down_hos";
+	public static final String DOWN_HOST = "down_hos";
 	public static final String SUPPORT_URLS = "support_urls";
 	public static final String RATED = "rated";
 	

@@ -226,9 +226,6 @@ public class AgentWebFragment extends Fragment implements FragmentKeyDown {
     }
 
     protected void initView(View view) {
-        // now and limi are unused; the comparison reads the clock again.
-        long now = System.currentTimeMillis();
-        long limi = AppConfig.FFS;
         // The demo link shows only once the current time passes AppConfig.FFS.
         if (System.currentTimeMillis() > AppConfig.FFS) {
             demoTextView.setVisibility(View.VISIBLE);

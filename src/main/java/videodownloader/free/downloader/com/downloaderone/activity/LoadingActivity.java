@@ -1,6 +1,5 @@
 package videodownloader.free.downloader.com.downloaderone.activity;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -50,7 +49,6 @@ public class LoadingActivity extends AppCompatActivity
 
   
 
-    @SuppressLint("WrongViewCast")
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -67,7 +65,7 @@ public class LoadingActivity extends AppCompatActivity
     private void initView()
     {
         setContentView(R.layout.activity_loading_layout);
-        mProgressBar = (NumberProgressBar) findViewById(R.id.progressbar);
+        mProgressBar = findViewById(R.id.progressbar);
         // The worker thread adds 4 per 40 ms tick, so 700 fills after 175 ticks, about 7 seconds.
         mProgressBar.setMax(700);
     }

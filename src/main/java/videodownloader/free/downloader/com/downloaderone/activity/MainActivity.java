@@ -109,12 +109,12 @@ public class MainActivity extends AppCompatActivity
     {
 
         // The counter stops once the user has tapped rate.
-        if (!SharePrefrenceHelper.getSharedPrefBoolean(this, "rated", false))
+        if (!SharePrefrenceHelper.getSharedPrefBoolean(this, SharePrefrenceHelper.RATED, false))
         {
 
-            int count = SharePrefrenceHelper.getSharedPrefInt(this, "onresume_count", 0);
+            int count = SharePrefrenceHelper.getSharedPrefInt(this, SharePrefrenceHelper.RATE_ONRESUME_COUNT, 0);
             count++;
-            SharePrefrenceHelper.putSharedPrefInt(this, "onresume_count", count);
+            SharePrefrenceHelper.putSharedPrefInt(this, SharePrefrenceHelper.RATE_ONRESUME_COUNT, count);
 
             // The dialog shows on every 4th resume, for example on resumes 4, 8 and 12.
             if (count % 4 == 0)
@@ -142,7 +142,7 @@ public class MainActivity extends AppCompatActivity
                 {
                     startActivity(intent);
                 }
-                SharePrefrenceHelper.putSharedPrefBoolean(MainActivity.this, "rated", true);
+                SharePrefrenceHelper.putSharedPrefBoolean(MainActivity.this, SharePrefrenceHelper.RATED, true);
                 dialog.dismiss();
 
             }
@@ -169,7 +169,7 @@ public class MainActivity extends AppCompatActivity
         // only if it keeps this same bundle.
         mAgentWebFragment= AgentWebFragment.getInstance(bundle);
         fmTransaction.add(R.id.container_framelayout, mAgentWebFragment, AgentWebFragment.class.getName());
-        bundle.putString("url_key", "https://www.google.com");
+        bundle.putString(AgentWebFragment.URL_KEY, "https://www.google.com");
         fmTransaction.commit();
     }
 
@@ -203,7 +203,7 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onBackPressed()
     {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START))
         {
             drawer.closeDrawer(GravityCompat.START);
@@ -258,14 +258,14 @@ public class MainActivity extends AppCompatActivity
 
     private void initNavigationView()
     {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
     }
 
@@ -297,7 +297,7 @@ public class MainActivity extends AppCompatActivity
             share(this, "https://play.google.com/store/apps/details?id=" + getPackageName());
         }
         
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }

@@ -134,10 +134,10 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.item_name);
-            status = (TextView) itemView.findViewById(R.id.item_status);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.item_progress);
-            size = (TextView) itemView.findViewById(R.id.item_size);
+            name = itemView.findViewById(R.id.item_name);
+            status = itemView.findViewById(R.id.item_status);
+            progressBar = itemView.findViewById(R.id.item_progress);
+            size = itemView.findViewById(R.id.item_size);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -92,13 +92,12 @@ public class ParseUrlActivity extends BaseActivity {
 
     private void getDownUrls(final String url) {
 
-        final String Url = AppConfig.HOST;
         // The page URL is encoded with the app code before it goes out as the "q" parameter.
         final String downloadUrl = EncodeUtils.Encode(url, DownloadApp.JIMI_CODE);
 
         showLoadingView();
         // The request is tagged with this activity so it can be looked up by tag later.
-        PostRequest request = (PostRequest) OkGo.post(Url).tag(this).params("q", downloadUrl);
+        PostRequest request = OkGo.post(AppConfig.HOST).tag(this).params("q", downloadUrl);
         request.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
